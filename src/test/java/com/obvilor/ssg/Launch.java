@@ -1,0 +1,59 @@
+package com.obvilor.ssg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obvilor.ssg.purchase.PurchaseWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app as its host does: run with mvn test -Dtest=Launch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch
+{
+	@Test
+	public void start() throws Exception
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+
+		ActivityController<ssg> controller = Robolectric.buildActivity(ssg.class).create().start().resume().visible();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ViewGroup layout = (ViewGroup) controller.get().findViewById(android.R.id.content);
+		printViews(layout.getChildAt(0), "");
+		System.out.println("device id: " + ssg.getDeviceId_2());
+		System.out.println("billing supported: " + PurchaseWrapper.isBillingSupported());
+
+		controller.pause().stop();
+		System.out.println("paused and stopped");
+	}
+
+	private static void printViews(View view, String indent)
+	{
+		String id = view.getId() == View.NO_ID ? "" : " " + view.getResources().getResourceEntryName(view.getId());
+		System.out.println("view: " + indent + view.getClass().getName() + id);
+		if (view instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+			{
+				printViews(((ViewGroup) view).getChildAt(i), indent + "  ");
+			}
+		}
+	}
+}
