@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obvilor.ssg.purchase.PurchaseWrapper;
+import com.obvilor.ssg.purchase.TapjoyInterface;
+import com.obvilor.ssg.purchase.Transaction;
+
+import currencyserver.CurrencyServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Starts the app as its host does: run with mvn test -Dtest=Launch.
+ * Starts the app as its host does, with a free bux grant waiting on the currency server's stand-in:
+ * run with mvn test -Dtest=Launch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch
@@ -31,6 +36,8 @@ public class Launch
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		CurrencyServer server = new CurrencyServer(false);
+		server.grant("356938035643809", 25);
 
 		ActivityController<ssg> controller = Robolectric.buildActivity(ssg.class).create().start().resume().visible();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -39,9 +46,18 @@ public class Launch
 		printViews(layout.getChildAt(0), "");
 		System.out.println("device id: " + ssg.getDeviceId_2());
 		System.out.println("billing supported: " + PurchaseWrapper.isBillingSupported());
+		for (int i = 0; i < 100 && TapjoyInterface.getTransactionsToProcess().isEmpty(); i++)
+		{
+			Thread.sleep(100);
+		}
+		for (Transaction t : TapjoyInterface.getTransactionsToProcess())
+		{
+			System.out.println("free bux transaction " + t.getId() + ": " + t.getCurrency() + " bux");
+		}
 
 		controller.pause().stop();
 		System.out.println("paused and stopped");
+		server.stop();
 	}
 
 	private static void printViews(View view, String indent)
