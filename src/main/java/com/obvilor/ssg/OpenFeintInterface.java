@@ -192,7 +192,8 @@ public class OpenFeintInterface extends OpenFeintDelegate {
 				return;
 			}
 		}
-		// An achievement not in the cache is added as the new, unsynced object.
+		// An achievement not in the cache is added as the new, unsynced object, marked unlocked.
+		achievement.isUnlocked = true;
 		cachedAchievements.add(achievement);
 	}
 
