@@ -114,11 +114,11 @@ public class OpenFeint {
 
 	/** The stand-in's service: keeps the score if it beats the best; true when it does. */
 	public static boolean submitScore(String leaderboardId, long score) {
+		Log.i(TAG, "Score " + score + " submitted to " + leaderboardId + ".");
 		Long best = bestScores.get(leaderboardId);
 		if (best != null && best <= score) {
 			return false;
 		}
-		Log.i(TAG, "Best score on " + leaderboardId + " is now " + score + ".");
 		bestScores.put(leaderboardId, score);
 		return true;
 	}

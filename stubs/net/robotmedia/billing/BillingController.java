@@ -54,11 +54,17 @@ public class BillingController {
   }
 
   /**
-   * Called by tests only: delivers a purchase state change to the observers, then stores it.
+   * Called by tests only: delivers a purchase state change to the observers, then stores it as
+   * its order's state.
    */
   public static void deliverPurchaseStateChange(Transaction transaction) {
     for (AbstractBillingObserver observer : observers) {
       observer.onPurchaseStateChanged(transaction);
+    }
+    for (Transaction t : getTransactions(null, transaction.productId)) {
+      if (t.orderId.equals(transaction.orderId)) {
+        transactions.remove(t);
+      }
     }
     transactions.add(transaction);
   }
@@ -91,10 +97,11 @@ public class BillingController {
   }
 
   public static boolean isPurchasedNet(Context context, String itemId) {
-    int net = 0;
     for (Transaction t : getTransactions(context, itemId)) {
-      net += t.purchaseState == Transaction.PurchaseState.PURCHASED ? 1 : -1;
+      if (t.purchaseState == Transaction.PurchaseState.PURCHASED) {
+        return true;
+      }
     }
-    return net > 0;
+    return false;
   }
 }
