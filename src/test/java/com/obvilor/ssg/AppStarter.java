@@ -2,10 +2,10 @@ package com.obvilor.ssg;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts the app for the tests as its host does: permissions granted, a telephony id set.
+ * Starts the app as its host does: the manifest's permissions granted at install, a telephony id set.
  */
 public class AppStarter
 {
@@ -30,7 +30,14 @@ public class AppStarter
 	public static ActivityController<ssg> start(Intent intent, String deviceId)
 	{
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE);
+		try
+		{
+			shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			throw new AssertionError(e);
+		}
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
 		ActivityController<ssg> controller = Robolectric.buildActivity(ssg.class, intent).create().start().resume();
 		idle();

@@ -1,12 +1,5 @@
 package com.obvilor.ssg;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,9 +11,7 @@ import currencyserver.CurrencyServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -33,14 +24,10 @@ public class Launch
 	@Test
 	public void start() throws Exception
 	{
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		CurrencyServer server = new CurrencyServer(false);
-		server.grant("356938035643809", 25);
+		server.grant(AppStarter.DEVICE_ID, 25);
 
-		ActivityController<ssg> controller = Robolectric.buildActivity(ssg.class).create().start().resume().visible();
-		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<ssg> controller = AppStarter.start();
 
 		ViewGroup layout = (ViewGroup) controller.get().findViewById(android.R.id.content);
 		printViews(layout.getChildAt(0), "");
