@@ -46,6 +46,11 @@ public class OpenFeint {
 		}
 	}
 
+	/** The stand-in's service: whether initialize has run, which the dashboard needs. */
+	public static boolean isInitialized() {
+		return context != null;
+	}
+
 	public static boolean isUserLoggedIn() {
 		return loggedIn;
 	}

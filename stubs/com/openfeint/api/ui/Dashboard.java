@@ -5,8 +5,8 @@ import android.util.Log;
 import com.openfeint.api.OpenFeint;
 
 /**
- * Stand-in for OpenFeint's dashboard (sign-in services are not rebuilt here): opening any page
- * signs the player in.
+ * Stand-in for OpenFeint's dashboard (sign-in services are not rebuilt here): once OpenFeint is
+ * initialized, opening any page signs the player in.
  */
 public class Dashboard {
 	private static final String TAG = "Dashboard";
@@ -28,6 +28,10 @@ public class Dashboard {
 	}
 
 	private static void show(String page) {
+		if (!OpenFeint.isInitialized()) {
+			Log.w(TAG, "OpenFeint is not initialized: the " + page + " does not open.");
+			return;
+		}
 		OpenFeint.signIn();
 		Log.i(TAG, "Opened the " + page + ".");
 	}

@@ -356,11 +356,23 @@ public class OpenFeintInterface extends OpenFeintDelegate {
 
 	public static void showLeaderboard(int world)
 	{
-		// The leaderboard is opened right away, without waiting for the posted initialization to
-		// finish.
 		instance().init();
-		LeaderboardID leaderboardID = LeaderboardID.fromWorldID(world);
-		Dashboard.openLeaderboard(leaderboardID.getOpenFeintId());
+		final LeaderboardID leaderboardID = LeaderboardID.fromWorldID(world);
+		if (isInitialized())
+		{
+			Dashboard.openLeaderboard(leaderboardID.getOpenFeintId());
+		}
+		else
+		{
+			// Opened once the posted initialization has signed the user in.
+			runAfterLogin = new Runnable()
+			{
+				public void run()
+				{
+					Dashboard.openLeaderboard(leaderboardID.getOpenFeintId());
+				}
+			};
+		}
 	}
 
 	public static void saveScore(int world, final int score)
@@ -383,7 +395,9 @@ public class OpenFeintInterface extends OpenFeintDelegate {
 	public void resyncAchievementsAndLeaderboards()
 	{
 		// Resync achievements
+		// Each queue is emptied as its request starts; a failed list request queues its entries again.
 		final List<AchievementID> achCopy = new ArrayList<AchievementID>(achievementsToSync);
+		achievementsToSync.clear();
 		Achievement.list(new Achievement.ListCB() {
 			@Override
 			public void onSuccess(List<Achievement> achievements) {
@@ -394,7 +408,7 @@ public class OpenFeintInterface extends OpenFeintDelegate {
 			}
 			@Override
 			public void onFailure(String exceptionMessage) {
-				
+				achievementsToSync.addAll(achCopy);
 				for (AchievementID id : achCopy) {
 					instance().unlockAchievementAfterDownload(id.getId(), instance().cachedAchievements);
 				}
@@ -402,6 +416,7 @@ public class OpenFeintInterface extends OpenFeintDelegate {
 		});
 		// resync scores
 		final Map<LeaderboardID,Integer> scoresTmp = new HashMap<LeaderboardID,Integer>(scoresToSync);
+		scoresToSync.clear();
 		Leaderboard.list(new Leaderboard.ListCB() {
 			@Override
 			public void onSuccess(List<Leaderboard> leaderboards) {
@@ -428,11 +443,18 @@ public class OpenFeintInterface extends OpenFeintDelegate {
 					}
 				}
 			}
+			@Override
+			public void onFailure(String exceptionMessage) {
+				for (Map.Entry<LeaderboardID, Integer> entry : scoresTmp.entrySet())
+				{
+					// A score queued since then is newer and stays.
+					if (!scoresToSync.containsKey(entry.getKey()))
+					{
+						scoresToSync.put(entry.getKey(), entry.getValue());
+					}
+				}
+			}
 		});
-		// Both queues are cleared as soon as the requests are started, not when they succeed. An
-		// entry whose request later fails is not queued again.
-		scoresToSync.clear();
-		achievementsToSync.clear();
 	}
 
 	// Queued here and pushed by resyncAchievementsAndLeaderboards().

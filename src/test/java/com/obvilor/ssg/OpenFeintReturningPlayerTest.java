@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.util.Log;
 
-import com.openfeint.api.ui.Dashboard;
+import com.openfeint.api.OpenFeint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class OpenFeintReturningPlayerTest
 	public void deferredDashboardOpensAfterTheSignIn()
 	{
 		AppStarter.start();
-		Dashboard.open();
+		OpenFeint.signIn();
 		ssg.setUserLoggedInToOpenFeint();
 		ShadowLog.clear();
 
