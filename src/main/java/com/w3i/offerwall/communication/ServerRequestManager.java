@@ -133,6 +133,9 @@ public class ServerRequestManager implements IServerRequestManager {
 					} catch (Exception e) {
 						Log.d("ServerRequestManager: Unexpected exception caught while finalizing GetQualifiedOffers request.");
 						e.printStackTrace();
+						if (listener != null) {
+							listener.onFailure();
+						}
 					}
 				}
 			});			
@@ -265,6 +268,7 @@ public class ServerRequestManager implements IServerRequestManager {
 			// Ending is deferred by endSessionDelay (2000 ms) and runs on the handler; any
 			// createSession call before then removes this message, so a quick end-then-start pair
 			// never reaches the server as an end.
+			handler.removeMessages(MSG_END_SESSION);
 			handler.sendEmptyMessageDelayed(MSG_END_SESSION, endSessionDelay);
 		} catch (Exception e) {
 			Log.d("ServerRequestManager: Unexpected exception caught while executing EndSession request.");
@@ -413,6 +417,10 @@ public class ServerRequestManager implements IServerRequestManager {
 				switch (msg.what) {
 				case MSG_END_SESSION:
 				{
+					// Taken now, so a later endSession's listener is neither given this response
+					// nor cleared by it.
+					final OnTaskCompletedListener listener = endSessionListener;
+					endSessionListener = null;
 					EndSessionRequest request = new EndSessionRequest();
 					request.setListener(new OnRequestCompletedListener() {
 						@Override
@@ -422,11 +430,8 @@ public class ServerRequestManager implements IServerRequestManager {
 									responseHandler.handleEndSession(response);
 								}
 								
-								if (endSessionListener != null) {
-									endSessionListener.onTaskCompleted(response == null ? null : response.getResponse());
-									// Cleared after one call so a later end-session does not
-									// notify a listener from an earlier one.
-									endSessionListener = null;
+								if (listener != null) {
+									listener.onTaskCompleted(response == null ? null : response.getResponse());
 								}
 							} catch (Exception e) {
 								Log.d("ServerRequestManager: Unexpected exception caught while finalizing EndSession request.");

@@ -16,8 +16,7 @@ import java.io.InputStream;
 public class ImageService {
 
     /**
-     * Loads an asset by name. Returns null if the asset cannot be opened. The stream is not closed
-     * here.
+     * Loads an asset by name. Returns null if the asset cannot be opened.
      */
     public Drawable getDrawableImage(Context context, String imageName) {
         Drawable drawable;
@@ -25,6 +24,7 @@ public class ImageService {
             AssetManager assets = context.getAssets();
             InputStream istr = assets.open(imageName);
             drawable = Drawable.createFromStream(istr, "image");
+            istr.close();
         } catch (IOException e) {
             Log.e("Exception caught in ImageService in getDrawableImage:" + e);
             e.printStackTrace();
@@ -44,6 +44,7 @@ public class ImageService {
             AssetManager assets = context.getAssets();
             InputStream istr = assets.open(imageName);
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             byte[] chunk = bitmap.getNinePatchChunk();
             boolean result = NinePatch.isNinePatchChunk(chunk);
             if (result) {

@@ -183,6 +183,7 @@ public class CustomVideoView extends RelativeLayout implements ICustomVideoView
 				// through the completion path.
 				errorDialog.setCancelable(false);
 			}
+			errorDialog.show();
 			mPlayer.reset();
 			return true;
 		}
@@ -249,9 +250,9 @@ public class CustomVideoView extends RelativeLayout implements ICustomVideoView
 			int duration = videoView.getDuration();
 			
 			// Position is scaled to the 0..1000 range of the bar; with 30000 ms played of 120000
-			// ms the bar gets 250. The long literal keeps position * 1000 from overflowing int on
-			// long videos.
-			int newPosition = (int)(position * 1000l / duration);
+			// ms the bar gets 250, and with no duration yet it stays at 0. The long literal keeps
+			// position * 1000 from overflowing int on long videos.
+			int newPosition = duration > 0 ? (int)(position * 1000l / duration) : 0;
 			// Buffer percent times 10 puts it on the same 0..1000 scale, so 45 percent becomes
 			// 450.
 			int bufferedPosition = videoView.getBufferPercentage() * 10;
