@@ -205,7 +205,7 @@ public class ssg extends Cocos2dxActivity
 		}
 
 		String result = null;
-		boolean isValid = false;
+		boolean isInvalid = false;
 		SharedPreferences settings = ssg.getContext().getSharedPreferences(SSG_PREFERENCES, MODE_PRIVATE);
 
     	try
@@ -215,21 +215,20 @@ public class ssg extends Cocos2dxActivity
 			if (tm != null)
 				result = tm.getDeviceId();
 			
-			// normalizeDeviceId returns true for a usable id, so isValid is true here only when
-			// the telephony id is missing, empty or all zeros.
-			isValid = !normalizeDeviceId(result);
+			// True only when the telephony id is missing, empty or all zeros.
+			isInvalid = !isValidDeviceId(result);
 		
 			// Only reached when the telephony id was unusable; from API 9 the serial is tried
 			// instead.
-			if (isValid && Integer.parseInt(android.os.Build.VERSION.SDK) >= 9)
+			if (isInvalid && Integer.parseInt(android.os.Build.VERSION.SDK) >= 9)
 			{
 				result = android.os.Build.SERIAL;
-				isValid = !normalizeDeviceId(result);
+				isInvalid = !isValidDeviceId(result);
 			}
 			
 			// Still true only if both ids were unusable; then a random id is generated once and
 			// stored in preferences, so it is stable across launches.
-			if (isValid)
+			if (isInvalid)
 			{
 				String deviceId = settings.getString(PREF_DEVICE_ID, null);
 				if (deviceId == null || deviceId.equals(""))
@@ -271,7 +270,7 @@ public class ssg extends Cocos2dxActivity
      * Returns true for a usable id and false for null, empty, "0" or fifteen zeros; the string is
      * not changed, as Java strings are immutable and the lowercased copy is discarded.
      */
-    private static boolean normalizeDeviceId(String deviceId)
+    private static boolean isValidDeviceId(String deviceId)
 		{
 			if (deviceId == null)
 			{
