@@ -42,7 +42,7 @@ public class TapjoyTransactionDB extends SQLiteOpenHelper {
   }
 
   @Override
-  public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+  public void onUpgrade(SQLiteDatabase local_db, int oldVersion, int newVersion) {
   }
 
   public void saveTransaction(Collection<Transaction> transactions) {

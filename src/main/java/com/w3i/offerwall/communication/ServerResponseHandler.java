@@ -55,16 +55,16 @@ class ServerResponseHandler implements IServerResponseHandler {
 
 	}
 
-	public void handleGetDeviceBalance(Response response, Context instance, W3iListener currencyListener) {
+	public void handleGetDeviceBalance(Response response, Context context, W3iListener currencyListener) {
 		try {
 			GetDeviceBalanceResponseData getDeviceBalance = JsonParserFactory
 					.getAvailableDeviceBalance(response.getResponse());
 			// The balance is redeemed right after the messages dialog is shown, so a balance fetch
 			// always leads to a redeem request with the same listener.
 			if (getDeviceBalance != null) {
-				DialogManager.getInstance().showMessagesDialog(instance, getDeviceBalance.getMessages(),
+				DialogManager.getInstance().showMessagesDialog(context, getDeviceBalance.getMessages(),
 						getDeviceBalance.getViolations());
-				ServerRequestManager.getInstance().redeemCurrency(getDeviceBalance, currencyListener, instance);
+				ServerRequestManager.getInstance().redeemCurrency(getDeviceBalance, currencyListener, context);
 
 			}
 		} catch (Exception e) {
@@ -99,7 +99,7 @@ class ServerResponseHandler implements IServerResponseHandler {
 		}
 	}
 
-	public void handleGetFeaturedOffer(Response response, Context instance) {
+	public void handleGetFeaturedOffer(Response response, Context context) {
 		try {
 			GetFeaturedOfferResponseData getFeaturedOfferResponse = JsonParserFactory.getFeaturedOffer(response
 					.getResponse());
@@ -110,7 +110,7 @@ class ServerResponseHandler implements IServerResponseHandler {
 				if (featuredData == null) {
 					Log.e("No featured offer data to display!");
 				} else {
-				DialogManager.getInstance().showMessagesDialog(instance,
+				DialogManager.getInstance().showMessagesDialog(context,
 						getFeaturedOfferResponse.getMessages(),
 						getFeaturedOfferResponse.getViolations());
 				// Currencies and the selected offer are set before the dialog opens, so the dialog
@@ -118,7 +118,7 @@ class ServerResponseHandler implements IServerResponseHandler {
 				SelectedCurrencyManager.getInstance().setCurrencies(
 																	featuredData.getPublisherCurrencies());
 				OfferManager.getInstance().setSelectedOffer(featuredData);
-				DialogManager.getInstance().showFeaturedOfferDialog(instance,
+				DialogManager.getInstance().showFeaturedOfferDialog(context,
 				                                                    getFeaturedOfferResponse);
 				}
 			}
@@ -128,7 +128,7 @@ class ServerResponseHandler implements IServerResponseHandler {
 		}
 	}
 
-	public void handleGetQualifiedOffers(Response response, Context instance) {
+	public void handleGetQualifiedOffers(Response response, Context context) {
 		try {
 			GetQualifiedOffersResponseData getQualifiedOffersResponse = JsonParserFactory.getQualifiedOffers(response
 					.getResponse());
@@ -139,7 +139,7 @@ class ServerResponseHandler implements IServerResponseHandler {
 					Log.d("OfferWallActivity: Offer:" + offer.getDisplayName());
 				}
 				// get the messages
-				DialogManager.getInstance().showMessagesDialog(instance,
+				DialogManager.getInstance().showMessagesDialog(context,
 						getQualifiedOffersResponse.getMessages(),
 						getQualifiedOffersResponse.getViolations());
 				ItemManager<OfferBasic> manager = OfferManager.getInstance();
@@ -178,13 +178,13 @@ class ServerResponseHandler implements IServerResponseHandler {
 		}
 	}
 
-	public void handleRedeemCurrency(Response response, Context instance, W3iListener currencyListener,
+	public void handleRedeemCurrency(Response response, Context context, W3iListener currencyListener,
 			GetDeviceBalanceResponseData getDeviceBalance) {
 		try {
 			RedeemDeviceBalanceResponseData redeemDeviceBalanceResponse = JsonParserFactory
 					.getRedeemDeviceBalance(response.getResponse());
 			if (redeemDeviceBalanceResponse != null) {
-				DialogManager.getInstance().showMessagesDialog(instance,
+				DialogManager.getInstance().showMessagesDialog(context,
 						redeemDeviceBalanceResponse.getMessages(), redeemDeviceBalanceResponse.getViolations());
 				// A plain W3iListener that is neither currency listener type gets no callback.
 				// Only the V2 listener also receives the receipt id.
@@ -201,14 +201,14 @@ class ServerResponseHandler implements IServerResponseHandler {
 		}
 	}
 
-	public void handleSaveOfferClick(Context instance, Response response) {
+	public void handleSaveOfferClick(Context context, Response response) {
 		try {
 			SaveOfferClickResponseData saveOfferClickResponse = JsonParserFactory.getSaveOfferClick(response
 					.getResponse());
 			if (saveOfferClickResponse != null) {
 				// The dialog is shown only when there is at least one message or violation.
 				if (!saveOfferClickResponse.getMessages().isEmpty() || !saveOfferClickResponse.getViolations().isEmpty()) {
-					DialogManager.getInstance().showMessagesDialog(instance,
+					DialogManager.getInstance().showMessagesDialog(context,
 															saveOfferClickResponse.getMessages(),
 							                                        saveOfferClickResponse.getViolations());
 				}
@@ -239,14 +239,14 @@ class ServerResponseHandler implements IServerResponseHandler {
 		}
 	}
 
-	public void handleActionTaken(Response response, Context instance) {
+	public void handleActionTaken(Response response, Context context) {
 		try {
 			// Taking an action starts a balance fetch with the stored listener, and that fetch in
 			// turn triggers a redeem.
 			W3iListener currencyListener = PublisherSharedDataManager.getCurrencyListener();
 
 			Log.d("Action Taken is success, calling redeem balance");
-			ServerRequestManager.getInstance().getDeviceBalance(instance, currencyListener);
+			ServerRequestManager.getInstance().getDeviceBalance(context, currencyListener);
 		} catch (Exception e) {
 			Log.d("ServerResponseHandler: Unexpected exception caught while handling ActionTaken request.");
 			e.printStackTrace();
