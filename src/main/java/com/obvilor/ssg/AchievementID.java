@@ -63,8 +63,7 @@ public enum AchievementID
 	 */
 	static
 	{
-		AchievementID[] values = AchievementID.values();
-		for (AchievementID aID : values)
+		for (AchievementID aID : values())
 		{
 			idToAchievement.put(aID.id, aID);
 		}

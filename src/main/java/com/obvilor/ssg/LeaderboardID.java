@@ -56,8 +56,7 @@ public enum LeaderboardID
 	 */
 	static
 	{
-		LeaderboardID[] values = LeaderboardID.values();
-		for (LeaderboardID lID : values)
+		for (LeaderboardID lID : values())
 		{
 			worldToID.put(lID.worldID, lID);
 		}

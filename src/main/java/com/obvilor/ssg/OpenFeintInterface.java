@@ -244,8 +244,7 @@ public class OpenFeintInterface extends OpenFeintDelegate {
 			{
 				if (achievement.resourceID().equals(achievementID.getOpenFeintID())) {
 					Log.i(TAG, "Achievement " + id + " is unlocked=" + achievement.isUnlocked + ".");
-					retVal = achievement.isUnlocked;
-					return retVal;
+					return achievement.isUnlocked;
 				}
 			}
 			Log.i(TAG, "Achievement " + id + " is not unlocked.");
@@ -383,9 +382,8 @@ public class OpenFeintInterface extends OpenFeintDelegate {
 
 	    final LeaderboardID leaderboardID = LeaderboardID.fromWorldID(world);
 	    final Score ofScore = new Score(score);
-	    final Leaderboard lb;
+	    final Leaderboard lb = new Leaderboard(leaderboardID.getOpenFeintId());
 
-        lb = new Leaderboard(leaderboardID.getOpenFeintId());
         ofScore.submitTo(lb, new Score.SubmitToCB() {
             public void onSuccess(boolean newHighScore) {
             }

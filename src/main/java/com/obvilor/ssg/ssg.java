@@ -188,9 +188,7 @@ public class ssg extends Cocos2dxActivity
     
     public static boolean hasUserLoggedInToOpenFeint()
     {
-    	boolean hasAcceptedOpenFeint = ssg.getContext().getSharedPreferences(SSG_PREFERENCES, Context.MODE_PRIVATE).getBoolean("OpenFeintAccepted", false);
-    	
-    	return hasAcceptedOpenFeint;
+    	return ssg.getContext().getSharedPreferences(SSG_PREFERENCES, Context.MODE_PRIVATE).getBoolean("OpenFeintAccepted", false);
     }
 
     /**
@@ -302,8 +300,7 @@ public class ssg extends Cocos2dxActivity
 					Context appContext = getContext ();
 					if ( appContext != null )
 					{
-						int duration = Toast.LENGTH_LONG;
-						Toast toast = Toast.makeText ( appContext, newNotification, duration );
+						Toast toast = Toast.makeText ( appContext, newNotification, Toast.LENGTH_LONG );
 						toast.setGravity ( Gravity.BOTTOM, 0, 0 );
 						toast.show ();
 					}

@@ -180,7 +180,7 @@ public class TapjoyInterface {
         copy.add(t);
       }
     }
-    return new ArrayList<Transaction>(copy);
+    return copy;
   }
 
   public static void sendAckForTransactionsArray(ArrayList<Transaction> transactions) {

@@ -81,8 +81,7 @@ public class W3iInterface {
   }
   
   public static int getRedeemedTotal() {
-    int value = currencyToAdd.getAndSet(0);
-    return value;
+    return currencyToAdd.getAndSet(0);
   }
   
   static void logRedemptions(final List<Balance> balances) {

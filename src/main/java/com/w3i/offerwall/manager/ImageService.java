@@ -46,8 +46,7 @@ public class ImageService {
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
             istr.close();
             byte[] chunk = bitmap.getNinePatchChunk();
-            boolean result = NinePatch.isNinePatchChunk(chunk);
-            if (result) {
+            if (NinePatch.isNinePatchChunk(chunk)) {
                 NinePatch np = new NinePatch(bitmap, chunk, "image");
                 ndDrawable = new NinePatchDrawable(np);
             } else {
