@@ -218,7 +218,7 @@ public class ssg extends Cocos2dxActivity
 		
 			// Only reached when the telephony id was unusable; from API 9 the serial is tried
 			// instead.
-			if (isInvalid && Integer.parseInt(android.os.Build.VERSION.SDK) >= 9)
+			if (isInvalid && Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.GINGERBREAD)
 			{
 				result = android.os.Build.SERIAL;
 				isInvalid = !isValidDeviceId(result);

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.ResponseHandler;
@@ -218,7 +219,7 @@ public class TapjoyInterface {
         HttpClient client = new DefaultHttpClient();
         try {
           HttpResponse response = client.execute(request);
-          if (response.getStatusLine().getStatusCode() != 200) {
+          if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
             FlurryAgent.onError("currency_server_ack_non_200_response", "Got response " + response.getStatusLine().getStatusCode(), "");
           } else {
             for(Integer id : transactionIds) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.w3i.common.Log;
 import com.w3i.common.OnTaskCompletedListener;
+import com.w3i.offerwall.Constants;
 import com.w3i.offerwall.communication.HttpRedirectResolver;
 import com.w3i.offerwall.ui.ComplexVideoOfferActivity;
 import com.w3i.offerwall.ui.HistoryActivity;
@@ -93,8 +94,7 @@ public class ActivityManager {
     public void startComplexVideoOfferActivity(final Context context, String videoUrl, final String actionUrl) {
         try {
             // A fixed browser user agent is sent while the redirects are followed.
-            final String USER_AGENT = "Opera/9.80 (Linux; en) Presto/2.7.81 Version/11.00";
-            HttpRedirectResolver lookupTask = new HttpRedirectResolver(USER_AGENT, new OnTaskCompletedListener() {
+            HttpRedirectResolver lookupTask = new HttpRedirectResolver(Constants.userAgent, new OnTaskCompletedListener() {
 
                 @Override
                 public void onTaskCompleted(String url) {
